@@ -31,5 +31,9 @@ public class LibraryRegistry {
       }
    }
 
-
+   public void registerVersion(String libraryName, String version) {
+      synchronized (this.libraries) {
+         this.libraries.add(LibraryInfo.create(libraryName, version));
+      }
+   }
 }

@@ -2,6 +2,8 @@ package com.ralvalor;
 
 import android.app.Application;
 
+import app.AppContextHolder;
+
 import com.ralvalor.sync2companion.R;
 import com.google.android.gms.analytics.c_2;
 import com.google.android.gms.analytics.e;
@@ -17,6 +19,8 @@ public class ForTeamApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        AppContextHolder.initialize(getApplicationContext());
 
         // Initialize the app to track
         this.analytics = c_2.k(this);

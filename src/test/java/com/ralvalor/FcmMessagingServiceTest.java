@@ -1,0 +1,89 @@
+package com.ralvalor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import backend.NotificationBackend;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.ralvalor.sync2companion.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FcmMessagingServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // Delivers the intent as the system does: to the service that the manifest registers for it.
+    private void deliver(Intent intent) {
+        assertEquals(FcmMessagingService.class.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        Robolectric.buildService(FcmMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void messageBecomesNotificationThatOpensBrowser() {
+        deliver(new Intent(FirebaseMessagingService.ACTION)
+                .putExtra("title", "Synced").putExtra("alert", "3 events").putExtra("id", "42"));
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Synced", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("3 events", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Browser.class.getName(), tap.getComponent().getClassName());
+        Browser browser = Robolectric.buildActivity(Browser.class, tap).setup().get();
+        assertTrue(shadowOf(browser.webView).getLastLoadedUrl().endsWith("&notificationId=42"));
+    }
+
+    @Test
+    public void newTokenIsRegisteredWithTheBackend() throws Exception {
+        Robolectric.buildActivity(Browser.class).setup();
+        NotificationBackend backend = new NotificationBackend(new URL(app.getString(R.string.notification_service_url)).getPort());
+        try {
+            deliver(new Intent(FirebaseMessagingService.ACTION).putExtra("token", "original"));
+        } finally {
+            backend.stop();
+        }
+
+        JSONObject registration = new JSONObject(backend.registrations.get(0));
+        assertEquals(FirebaseInstanceId.getInstance(app).q("YOUR_SENDER_ID", "FCM"), registration.getString("DeviceId"));
+        assertEquals(AppPreferences.getPreferences().getString("INSTALL_ID", ""), registration.getString("InstallId"));
+        assertEquals("android", registration.getString("DeviceTypeId"));
+        assertEquals(Integer.parseInt(app.getString(R.string.app_id)), registration.get("ApplicationId"));
+    }
+
+    @Test
+    public void backendErrorIsLogged() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost",
+                new URL(app.getString(R.string.notification_service_url)).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            deliver(new Intent(FirebaseMessagingService.ACTION).putExtra("token", "original"));
+        } finally {
+            failing.stop(0);
+        }
+
+        assertTrue(ShadowLog.getLogsForTag("FcmMessagingService").stream()
+                .anyMatch(log -> log.msg.contains("Unable to send registration Id to backend")));
+    }
+}

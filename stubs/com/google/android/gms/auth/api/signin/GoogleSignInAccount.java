@@ -1,0 +1,14 @@
+// Stand-in for the sign-in library's account (not rebuilt).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String serverAuthCode;
+
+    GoogleSignInAccount(String serverAuthCode) {
+        this.serverAuthCode = serverAuthCode;
+    }
+
+    public String l() {
+        return serverAuthCode;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the push library's message (not rebuilt): its data.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class q {
+    private final Map<String, String> data;
+
+    q(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> d() {
+        return data;
+    }
+}
