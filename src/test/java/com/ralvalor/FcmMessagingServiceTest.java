@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 
 import backend.NotificationBackend;
 
@@ -17,7 +18,6 @@ import com.ralvalor.sync2companion.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final int backendPort = Uri.parse(app.getString(R.string.notification_service_url)).getPort();
 
     // Delivers the intent as the system does: to the service that the manifest registers for it.
     private void deliver(Intent intent) {
@@ -54,7 +55,7 @@ public class FcmMessagingServiceTest {
     @Test
     public void newTokenIsRegisteredWithTheBackend() throws Exception {
         Robolectric.buildActivity(Browser.class).setup();
-        NotificationBackend backend = new NotificationBackend(new URL(app.getString(R.string.notification_service_url)).getPort());
+        NotificationBackend backend = new NotificationBackend(backendPort);
         try {
             deliver(new Intent(FirebaseMessagingService.ACTION).putExtra("token", "original"));
         } finally {
@@ -70,8 +71,7 @@ public class FcmMessagingServiceTest {
 
     @Test
     public void backendErrorIsLogged() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost",
-                new URL(app.getString(R.string.notification_service_url)).getPort()), 0);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", backendPort), 0);
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
