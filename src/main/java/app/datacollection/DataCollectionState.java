@@ -17,7 +17,7 @@ public class DataCollectionState {
 
    public DataCollectionState(Context context, String name, SettingsProvider metadataBundle) {
       this.context = getSafeContext(context);
-      this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+      this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
       this.dataCollectionEnabled = new AtomicBoolean(this.readDefaultCollectionFlag());
    }
 

@@ -135,9 +135,16 @@ public class Browser extends Activity {
             String isExternal = sanitizer.getValue("external");
 
             if (url.startsWith("https://accounts.google.com/o/oauth")) {
+                String redirect = sanitizer.getValue("redirect_uri");
+
+                // The sign-in code goes only to a redirect URI on the app's own host.
+                if (redirect == null || !isAppUrl(Uri.parse(redirect))) {
+                    return true;
+                }
+
                 String scopes = sanitizer.getValue("scope");
 
-                redirectUri = sanitizer.getValue("redirect_uri");
+                redirectUri = redirect;
                 oauthState = sanitizer.getValue("state");
                 accessType = sanitizer.getValue("access_type");
 

@@ -61,7 +61,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.putExtra("notificationId", notificationId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, randomNotificationId(),
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
         Bundle bundle = new Bundle();

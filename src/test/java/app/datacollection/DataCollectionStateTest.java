@@ -24,7 +24,7 @@ public class DataCollectionStateTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         assertFalse(new DataCollectionState(app, "x", null).isEnabled());
 
-        app.getSharedPreferences("com.google.firebase.common.prefs:x", 0).edit()
+        app.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:x", 0).edit()
                 .putBoolean("firebase_data_collection_default_enabled", true).commit();
         assertTrue(new DataCollectionState(app, "x", null).isEnabled());
     }

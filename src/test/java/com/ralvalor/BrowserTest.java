@@ -142,6 +142,15 @@ public class BrowserTest {
     }
 
     @Test
+    public void signInIsNotStartedForRedirectToAnotherHost() {
+        Browser browser = launch(new Intent(Intent.ACTION_MAIN));
+        String auth = "https://accounts.google.com/o/oauth2/auth?scope=email&redirect_uri=https://example.com/auth&state=s1";
+
+        assertTrue(client(browser).shouldOverrideUrlLoading(browser.webView, auth));
+        assertNull(shadowOf(browser).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void loadErrorShowsRetryWhichReloads() {
         Browser browser = launch(new Intent(Intent.ACTION_MAIN));
         String start = loaded(browser);

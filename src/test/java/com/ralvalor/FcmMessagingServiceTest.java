@@ -18,6 +18,7 @@ import com.ralvalor.sync2companion.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,17 +40,22 @@ public class FcmMessagingServiceTest {
     }
 
     @Test
-    public void messageBecomesNotificationThatOpensBrowser() {
+    public void messagesBecomeNotificationsThatOpenBrowserWithTheirIds() {
         deliver(new Intent(FirebaseMessagingService.ACTION)
                 .putExtra("title", "Synced").putExtra("alert", "3 events").putExtra("id", "42"));
+        deliver(new Intent(FirebaseMessagingService.ACTION)
+                .putExtra("title", "Shared").putExtra("alert", "a calendar").putExtra("id", "43"));
 
-        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals("Synced", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("3 events", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(Browser.class.getName(), tap.getComponent().getClassName());
-        Browser browser = Robolectric.buildActivity(Browser.class, tap).setup().get();
-        assertTrue(shadowOf(browser.webView).getLastLoadedUrl().endsWith("&notificationId=42"));
+        List<Notification> notifications = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, notifications.size());
+        for (Notification notification : notifications) {
+            boolean synced = notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("Synced");
+            assertEquals(synced ? "3 events" : "a calendar", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(Browser.class.getName(), tap.getComponent().getClassName());
+            Browser browser = Robolectric.buildActivity(Browser.class, tap).setup().get();
+            assertTrue(shadowOf(browser.webView).getLastLoadedUrl().endsWith("&notificationId=" + (synced ? "42" : "43")));
+        }
     }
 
     @Test
