@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.d_2;
+import androidx.core.app.NotificationCompat;
 
 import app.AppContextHolder;
 
@@ -84,44 +84,44 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
                 notificationManager.createNotificationChannel(channel);
             }
-            d_2.e builder =
-                    new d_2.e(this, channelId);
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(this, channelId);
 
-            builder.g(true);
-            builder.v(R.drawable.ic_notification_icon);
-            builder.l(title);
-            builder.w(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            builder.k(message);
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.ic_notification_icon);
+            builder.setContentTitle(title);
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            builder.setContentText(message);
 
-            d_2.c_2 bigTextStyle = new d_2.c_2();
-            bigTextStyle.g(message);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
 
-            builder.x(bigTextStyle);
+            builder.setStyle(bigTextStyle);
 
-            builder.j(pendingIntent);
-            builder.b(bundle);
+            builder.setContentIntent(pendingIntent);
+            builder.addExtras(bundle);
 
-            notification = builder.c();
+            notification = builder.build();
 
             notificationManager.notify(randomNotificationId(), notification);
         }
         else {
-            d_2.e mBuilder = new d_2.e(this);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
-            mBuilder.g(true);
-            mBuilder.v(R.drawable.ic_notification_icon);
-            mBuilder.l(title);
-            mBuilder.w(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            mBuilder.k(message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSmallIcon(R.drawable.ic_notification_icon);
+            mBuilder.setContentTitle(title);
+            mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            mBuilder.setContentText(message);
 
-            d_2.c_2 bigTextStyle = new d_2.c_2();
-            bigTextStyle.g(message);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
 
-            mBuilder.x(bigTextStyle);
+            mBuilder.setStyle(bigTextStyle);
 
-            mBuilder.j(pendingIntent);
+            mBuilder.setContentIntent(pendingIntent);
 
-            notification = mBuilder.c();
+            notification = mBuilder.build();
 
             notificationManager.notify(randomNotificationId(), notification);
         }

@@ -7,59 +7,59 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class d_2 {
-    public static class e {
+public class NotificationCompat {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public e(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             builder = new Notification.Builder(context, channelId);
         }
 
-        public e(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
-        public void g(boolean autoCancel) {
+        public void setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
         }
 
-        public void v(int icon) {
+        public void setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
         }
 
-        public void l(CharSequence title) {
+        public void setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
         }
 
-        public void w(Uri sound) {
+        public void setSound(Uri sound) {
             builder.setSound(sound);
         }
 
-        public void k(CharSequence text) {
+        public void setContentText(CharSequence text) {
             builder.setContentText(text);
         }
 
-        public void x(c_2 style) {
+        public void setStyle(BigTextStyle style) {
             builder.setStyle(style.style);
         }
 
-        public void j(PendingIntent intent) {
+        public void setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
         }
 
-        public void b(Bundle extras) {
+        public void addExtras(Bundle extras) {
             builder.addExtras(extras);
         }
 
-        public Notification c() {
+        public Notification build() {
             return builder.build();
         }
     }
 
-    public static class c_2 {
+    public static class BigTextStyle {
         final Notification.BigTextStyle style = new Notification.BigTextStyle();
 
-        public void g(CharSequence text) {
+        public void bigText(CharSequence text) {
             style.bigText(text);
         }
     }
