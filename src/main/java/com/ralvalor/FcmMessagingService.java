@@ -19,7 +19,7 @@ import app.AppContextHolder;
 import com.ralvalor.sync2companion.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.q;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.BufferedWriter;
 import java.io.OutputStream;
@@ -128,18 +128,18 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(q remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         String remoteDataTitle = "";
         String remoteDataBody = "";
         String remoteDataId = "";
 
         // Check if message contains a data payload.
-        if (remoteMessage.d().size() > 0) {
-            Log.d("FcmMessagingService", "Message data payload: " + remoteMessage.d());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FcmMessagingService", "Message data payload: " + remoteMessage.getData());
 
-            remoteDataTitle = remoteMessage.d().get("title");
-            remoteDataBody = remoteMessage.d().get("alert");
-            remoteDataId = remoteMessage.d().get("id");
+            remoteDataTitle = remoteMessage.getData().get("title");
+            remoteDataBody = remoteMessage.getData().get("alert");
+            remoteDataId = remoteMessage.getData().get("id");
         }
 
         Log.e("notification", "recieved");
@@ -189,13 +189,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String token) {
+    public void onNewToken(String token) {
         Log.d("FcmMessagingService", "Refreshed original token");
 
         try {
 
             FirebaseInstanceId instance = FirebaseInstanceId.getInstance(AppContextHolder.getInstance());
-            String finalToken = instance.q("YOUR_SENDER_ID", "FCM");
+            String finalToken = instance.getToken("YOUR_SENDER_ID", "FCM");
 
             Log.d("FcmMessagingService", "Refreshed final token");
 

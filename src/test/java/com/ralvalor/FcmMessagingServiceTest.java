@@ -69,7 +69,7 @@ public class FcmMessagingServiceTest {
         }
 
         JSONObject registration = new JSONObject(backend.registrations.get(0));
-        assertEquals(FirebaseInstanceId.getInstance(app).q("YOUR_SENDER_ID", "FCM"), registration.getString("DeviceId"));
+        assertEquals(FirebaseInstanceId.getInstance(app).getToken("YOUR_SENDER_ID", "FCM"), registration.getString("DeviceId"));
         assertEquals(AppPreferences.getPreferences().getString("INSTALL_ID", ""), registration.getString("InstallId"));
         assertEquals("android", registration.getString("DeviceTypeId"));
         assertEquals(Integer.parseInt(app.getString(R.string.app_id)), registration.get("ApplicationId"));

@@ -20,7 +20,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public synchronized String q(String senderId, String scope) {
+    public synchronized String getToken(String senderId, String scope) {
         return tokens.computeIfAbsent(senderId + "/" + scope, key -> UUID.randomUUID().toString());
     }
 }

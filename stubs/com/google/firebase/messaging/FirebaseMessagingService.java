@@ -1,6 +1,6 @@
 // Stand-in for the push library's service (not rebuilt): an intent with action
-// com.google.firebase.MESSAGING_EVENT reaches t(token) when it carries a "token" extra,
-// else r(message) with the intent's string extras as the message data.
+// com.google.firebase.MESSAGING_EVENT reaches onNewToken(token) when it carries a "token" extra,
+// else onMessageReceived(message) with the intent's string extras as the message data.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -19,7 +19,7 @@ public class FirebaseMessagingService extends Service {
         if (intent != null && ACTION.equals(intent.getAction())) {
             Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
             if (extras.containsKey("token")) {
-                t(extras.getString("token"));
+                onNewToken(extras.getString("token"));
             } else {
                 Map<String, String> data = new HashMap<>();
                 for (String key : extras.keySet()) {
@@ -27,7 +27,7 @@ public class FirebaseMessagingService extends Service {
                         data.put(key, extras.getString(key));
                     }
                 }
-                r(new q(data));
+                onMessageReceived(new RemoteMessage(data));
             }
         }
         stopSelf(startId);
@@ -39,9 +39,9 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    public void r(q message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void t(String token) {
+    public void onNewToken(String token) {
     }
 }

@@ -3,14 +3,14 @@ package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class q {
+public class RemoteMessage {
     private final Map<String, String> data;
 
-    q(Map<String, String> data) {
+    RemoteMessage(Map<String, String> data) {
         this.data = data;
     }
 
-    public Map<String, String> d() {
+    public Map<String, String> getData() {
         return data;
     }
 }
