@@ -13,12 +13,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import common.tasks.SignInTask;
-
 import com.ralvalor.sync2companion.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -26,7 +27,7 @@ public class Browser extends Activity {
     protected WebView webView;
     protected FrameLayout contentContainer;
 
-    private com.google.android.gms.auth.api.signin.b_2 signInClient;
+    private GoogleSignInClient signInClient;
     private String redirectUri = "";
     private String oauthState = "";
     private String accessType = "";
@@ -221,22 +222,22 @@ public class Browser extends Activity {
         }
 
         // Configure sign-in with the client id and the requested scopes.
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.o)
-                .e(getString(R.string.auth_client_id), offlineAccess)
-                .d(scope0, additionalScopes)
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestServerAuthCode(getString(R.string.auth_client_id), offlineAccess)
+                .requestScopes(scope0, additionalScopes)
+                .build();
 
         // Build a sign-in client with the options specified by gso.
-        signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, gso);
+        signInClient = GoogleSignIn.getClient(this, gso);
 
-        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.c(this);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null)
         {
             // sign out the previously signed-in account
-            signInClient.n();
+            signInClient.signOut();
         }
 
-        Intent signInIntent = signInClient.l();
+        Intent signInIntent = signInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
     }
 
@@ -245,14 +246,14 @@ public class Browser extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 9001) {
-            SignInTask<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.d(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             if (task.isSuccessful()) {
                 GoogleSignInAccount acc = task.getResult();
 
                 if (acc != null) {
                     // Signed in successfully, pass the code to the redirect URI.
-                    String code = acc.l();
+                    String code = acc.getServerAuthCode();
 
                     webView.loadUrl(redirectUri + "?code=" + code + "&state=" + oauthState);
                 } else {
@@ -261,7 +262,7 @@ public class Browser extends Activity {
             }
 			
             if (signInClient != null) {
-                signInClient.n();
+                signInClient.signOut();
                 signInClient = null;
             }
         }

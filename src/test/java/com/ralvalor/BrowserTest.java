@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.ralvalor.sync2companion.R;
 
 import java.time.Duration;
@@ -120,12 +120,12 @@ public class BrowserTest {
     @Test
     public void googleSignInPassesServerAuthCodeToRedirectUri() {
         Browser browser = launch(new Intent(Intent.ACTION_MAIN));
-        a_2.d(new Intent().putExtra("serverAuthCode", "earlier"));
+        GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra("serverAuthCode", "earlier"));
         String auth = "https://accounts.google.com/o/oauth2/auth?scope=email+profile&redirect_uri="
                 + appUrl + "auth&state=s1&access_type=offline";
 
         assertTrue(client(browser).shouldOverrideUrlLoading(browser.webView, auth));
-        assertNull(a_2.c(browser));
+        assertNull(GoogleSignIn.getLastSignedInAccount(browser));
         ShadowActivity.IntentForResult signIn = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
         assertEquals(List.of("email", "profile"), signIn.intent.getStringArrayListExtra("scopes"));

@@ -8,7 +8,7 @@ public class GoogleSignInAccount {
         this.serverAuthCode = serverAuthCode;
     }
 
-    public String l() {
+    public String getServerAuthCode() {
         return serverAuthCode;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions o = new GoogleSignInOptions(null, false, new ArrayList<>());
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false, new ArrayList<>());
 
     final String serverClientId;
     final boolean offline;
@@ -20,30 +20,30 @@ public class GoogleSignInOptions {
         this.scopes = scopes;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String serverClientId;
         private boolean offline;
         private final List<Scope> scopes;
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
             offline = options.offline;
             scopes = new ArrayList<>(options.scopes);
         }
 
-        public a_2 e(String serverClientId, boolean offline) {
+        public Builder requestServerAuthCode(String serverClientId, boolean offline) {
             this.serverClientId = serverClientId;
             this.offline = offline;
             return this;
         }
 
-        public a_2 d(Scope scope, Scope... more) {
+        public Builder requestScopes(Scope scope, Scope... more) {
             scopes.add(scope);
             scopes.addAll(Arrays.asList(more));
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId, offline, scopes);
         }
     }

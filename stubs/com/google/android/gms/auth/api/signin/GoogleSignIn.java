@@ -6,30 +6,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import common.tasks.SignInTask;
+import com.google.android.gms.tasks.Task;
 
-public final class a_2 {
+public final class GoogleSignIn {
     private static GoogleSignInAccount lastAccount;
 
-    public static b_2 a(Activity activity, GoogleSignInOptions options) {
-        return new b_2(options);
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(options);
     }
 
-    public static synchronized GoogleSignInAccount c(Context context) {
+    public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastAccount;
     }
 
     // The task of a sign-in answer: failed without an answer, else holding its account or null.
-    public static synchronized SignInTask<GoogleSignInAccount> d(Intent data) {
+    public static synchronized Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null) {
-            return new SignInTask<>(null, false);
+            return new Task<>(null, false);
         }
         String code = data.getStringExtra("serverAuthCode");
         if (code == null) {
-            return new SignInTask<>(null, true);
+            return new Task<>(null, true);
         }
         lastAccount = new GoogleSignInAccount(code);
-        return new SignInTask<>(lastAccount, true);
+        return new Task<>(lastAccount, true);
     }
 
     static synchronized void signOut() {

@@ -5,15 +5,15 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-public class b_2 {
+public class GoogleSignInClient {
     private final GoogleSignInOptions options;
 
-    b_2(GoogleSignInOptions options) {
+    GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
 
     // The sign-in intent, carrying what is asked.
-    public Intent l() {
+    public Intent getSignInIntent() {
         ArrayList<String> scopes = new ArrayList<>();
         for (Object scope : options.scopes) {
             scopes.add(scope.toString());
@@ -24,7 +24,7 @@ public class b_2 {
                 .putStringArrayListExtra("scopes", scopes);
     }
 
-    public void n() {
-        a_2.signOut();
+    public void signOut() {
+        GoogleSignIn.signOut();
     }
 }

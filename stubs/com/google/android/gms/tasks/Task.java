@@ -1,10 +1,11 @@
-package common.tasks;
+// Stand-in for the tasks library's task (not rebuilt): a finished task, failed or holding its result.
+package com.google.android.gms.tasks;
 
-public class SignInTask<T> {
+public class Task<T> {
     private final T result;
     private final boolean successful;
 
-    public SignInTask(T result, boolean successful) {
+    public Task(T result, boolean successful) {
         this.result = result;
         this.successful = successful;
     }
