@@ -1,23 +1,23 @@
 package app.heartbeat;
 
-import com.google.firebase.components.e;
-import com.google.firebase.components.g;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-final class HeartBeatInfoFactory implements g {
+final class HeartBeatInfoFactory implements ComponentFactory {
    private static final HeartBeatInfoFactory INSTANCE = new HeartBeatInfoFactory();
 
    private HeartBeatInfoFactory() {
    }
 
-   public static g getInstance() {
+   public static ComponentFactory getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public Object a(e container) {
-      Set<LibraryInfo> libraryInfos = container.d(LibraryInfo.class);
+   public Object create(ComponentContainer container) {
+      Set<LibraryInfo> libraryInfos = container.setOf(LibraryInfo.class);
       return new HeartBeatInfoImpl(libraryInfos, LibraryRegistry.getInstance());
    }
 }

@@ -1,7 +1,7 @@
 package app.heartbeat;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -15,11 +15,11 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
       this.store = store;
    }
 
-   public static d_2<HeartBeatInfo> createComponent() {
-      d_2.b_2 builder = d_2.a(HeartBeatInfo.class);
-      builder.b(n.g(LibraryInfo.class));
-      builder.e(HeartBeatInfoFactory.getInstance());
-      return builder.d();
+   public static Component<HeartBeatInfo> createComponent() {
+      Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
+      builder.add(Dependency.setOf(LibraryInfo.class));
+      builder.factory(HeartBeatInfoFactory.getInstance());
+      return builder.build();
    }
 
    private static String formatLibraries(Set<LibraryInfo> libraries) {

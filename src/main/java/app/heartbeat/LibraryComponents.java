@@ -1,9 +1,9 @@
 package app.heartbeat;
 
-import com.google.firebase.components.d_2;
+import com.google.firebase.components.Component;
 
 public class LibraryComponents {
-   public static d_2<?> createLibraryComponent(String libraryName, String version) {
-      return d_2.g(LibraryInfo.create(libraryName, version), LibraryInfo.class);
+   public static Component<?> createLibraryComponent(String libraryName, String version) {
+      return Component.intoSet(LibraryInfo.create(libraryName, version), LibraryInfo.class);
    }
 }

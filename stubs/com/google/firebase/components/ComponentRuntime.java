@@ -7,28 +7,28 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class ComponentRuntime implements e {
-    private final List<d_2<?>> components;
+public final class ComponentRuntime implements ComponentContainer {
+    private final List<Component<?>> components;
 
-    public ComponentRuntime(d_2<?>... components) {
+    public ComponentRuntime(Component<?>... components) {
         this.components = Arrays.asList(components);
     }
 
     @Override
-    public <T> Set<T> d(Class<T> type) {
+    public <T> Set<T> setOf(Class<T> type) {
         Set<T> values = new LinkedHashSet<>();
-        for (d_2<?> component : components) {
+        for (Component<?> component : components) {
             if (component.intoSet && component.type == type) {
-                values.add(type.cast(component.factory.a(this)));
+                values.add(type.cast(component.factory.create(this)));
             }
         }
         return values;
     }
 
     public <T> T get(Class<T> type) {
-        for (d_2<?> component : components) {
+        for (Component<?> component : components) {
             if (!component.intoSet && component.type == type) {
-                return type.cast(component.factory.a(this));
+                return type.cast(component.factory.create(this));
             }
         }
         throw new IllegalArgumentException("No component for " + type.getName());

@@ -3,6 +3,6 @@ package com.google.firebase.components;
 
 import java.util.Set;
 
-public interface e {
-    <T> Set<T> d(Class<T> type);
+public interface ComponentContainer {
+    <T> Set<T> setOf(Class<T> type);
 }
