@@ -17,12 +17,12 @@ public class DataCollectionState {
 
    public DataCollectionState(Context context, String name, SettingsProvider metadataBundle) {
       this.context = getSafeContext(context);
-      this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+      this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
       this.dataCollectionEnabled = new AtomicBoolean(this.readDefaultCollectionFlag());
    }
 
    private static Context getSafeContext(Context context) {
-      return (Build.VERSION.SDK_INT < 24 || compat.core.content.StorageContextHelper.isStorageSafe(context)) ? context: compat.core.content.StorageContextHelper.createStorageSafeContext(context);
+      return (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || context.isDeviceProtectedStorage()) ? context: context.createDeviceProtectedStorageContext();
    }
 
    private boolean readDefaultCollectionFlag() {
@@ -32,7 +32,7 @@ public class DataCollectionState {
          try {
             PackageManager pm = this.context.getPackageManager();
             if (pm != null) {
-               ApplicationInfo ai = pm.getApplicationInfo(this.context.getPackageName(), 128);
+               ApplicationInfo ai = pm.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
                if (ai != null && ai.metaData != null && ai.metaData.containsKey("firebase_data_collection_default_enabled")) {
                   return ai.metaData.getBoolean("firebase_data_collection_default_enabled");
                }
